@@ -1,5 +1,6 @@
 // Plays the game's part: the calls a game makes on the ad layer, on the real clock, with the log on
-// stdout (-Drobolectric.logging=stdout). Run it with the README's start command; the plain test command leaves it out.
+// stdout (-Drobolectric.logging=stdout). Run it with the README's start command; the plain test
+// command leaves it out.
 package zalvaza;
 
 import android.webkit.ValueCallback;

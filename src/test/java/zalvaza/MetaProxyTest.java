@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.webkit.ValueCallback;
 
 import com.meta.android.mpg.cm.MetaAdApi;
 
@@ -32,6 +33,7 @@ import zalvaza.ad.MetaSDK;
 public class MetaProxyTest {
     private MetaProxy proxy;
     private final List<Integer> results = new ArrayList<>();
+    private final ValueCallback<JSONObject> record = v -> results.add(v.optInt("result"));
 
     @Before
     public void freshState() throws Exception {
@@ -46,12 +48,12 @@ public class MetaProxyTest {
         proxy = new MetaProxy();
     }
 
-    private void play(int type, int seconds) {
-        MetaSDK.getInstance().PlayVideo(type, v -> results.add(v.optInt("result")), seconds);
+    private void playFullScreen(int seconds) {
+        MetaSDK.getInstance().PlayVideo(1, record, seconds);
     }
 
     private void playRewarded() {
-        proxy.PlayVideo(new JSONObject(), v -> results.add(v.optInt("result")));
+        proxy.PlayVideo(new JSONObject(), record);
     }
 
     private static long shown(String what) {
@@ -96,17 +98,17 @@ public class MetaProxyTest {
     public void fullScreenVideoWaitsAfterInitAndAfterTheLastVideo() {
         proxy.InitSDK();
         advanceSeconds(29);
-        play(1, 30);
+        playFullScreen(30);
         assertEquals(0, shown("video shown"));
         advanceSeconds(1);
         playRewarded();
-        play(1, 30);
+        playFullScreen(30);
         assertEquals(1, shown("video shown in slot " + MetaProxy.rewardedVideoId));
         advanceSeconds(29);
-        play(1, 30);
+        playFullScreen(30);
         assertEquals(0, shown("video shown in slot " + MetaProxy.fullScreenVideoId));
         advanceSeconds(1);
-        play(1, 30);
+        playFullScreen(30);
         assertEquals(1, shown("video shown in slot " + MetaProxy.fullScreenVideoId));
         assertEquals(List.of(1, 1), results);
     }

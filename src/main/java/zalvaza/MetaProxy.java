@@ -3,6 +3,7 @@ package zalvaza;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import zalvaza.ad.MetaSDK;
@@ -31,10 +32,18 @@ public class MetaProxy {
      */
     public void PlayVideo(JSONObject lp_dict, ValueCallback<JSONObject> value){
         Log.d("zalvaza_app_print:","MetaProxy PlayVideo");
-        // Until init succeeds the request is dropped silently and the callback never fires, so
-        // callers get no result at all.
+        // Until init succeeds the request is refused with result -1.
         if(!isSDKInited){
             Log.d("zalvaza_app_print:","SDK未初始化");
+            if (value != null) {
+                JSONObject jsonObject=new JSONObject();
+                try {
+                    jsonObject.put("result", -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                value.onReceiveValue(jsonObject);
+            }
             return;
         }
         // Type 0 selects the rewarded slot. Time 0 is unused on that path, and lp_dict is ignored.

@@ -86,12 +86,12 @@ public class MetaProxyTest {
         MetaProxy.isSDKInited = true; // the SDK itself is not inited, so its show fails
         playRewarded();
         MetaProxy.isSDKInited = false;
-        playRewarded(); // dropped before init
+        playRewarded(); // refused before init
         proxy.InitSDK();
         playRewarded();
         MetaAdApi.viewerWatches = false;
         playRewarded();
-        assertEquals(List.of(-1, 1, 0), results);
+        assertEquals(List.of(-1, -1, 1, 0), results);
     }
 
     @Test

@@ -51,8 +51,8 @@ public class MetaSDK {
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
-                Log.d("zalvaza_app_print", "233SDK初始化失败，i=" + i + "  s=" + s);
+            public void onInitFailed(int code, String msg) {
+                Log.d("zalvaza_app_print", "233SDK初始化失败，i=" + code + "  s=" + msg);
             }
         });
     }
@@ -82,8 +82,8 @@ public class MetaSDK {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
-                Log.d("zalvaza_app_print", "MetaSDK banner展示失败:" + i + "," + s);
+            public void onAdShowFailed(int code, String msg) {
+                Log.d("zalvaza_app_print", "MetaSDK banner展示失败:" + code + "," + msg);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class MetaSDK {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
+            public void onAdShowFailed(int code, String msg) {
             }
 
             @Override
@@ -147,8 +147,8 @@ public class MetaSDK {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
-                Log.d("zalvaza_app_print", "MetaSDK 插屏展示失败"+i+" "+s);
+            public void onAdShowFailed(int code, String msg) {
+                Log.d("zalvaza_app_print", "MetaSDK 插屏展示失败"+code+" "+msg);
             }
 
             @Override
